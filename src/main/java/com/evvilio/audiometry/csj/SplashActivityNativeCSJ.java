@@ -111,7 +111,7 @@ public class SplashActivityNativeCSJ extends AppCompatActivity {
      * 加载开屏广告
      */
     private void loadSplashAd() {
-        CSJAdManagerHolder.init(getApplication(), new TTAdSdk.InitCallback() {
+        CSJAdManagerHolder.init(getApplication(), new TTAdSdk.Callback() {
             @Override
             public void success() {
                 mTTAdNative = TTAdSdk.getAdManager().createAdNative(SplashActivityNativeCSJ.this);

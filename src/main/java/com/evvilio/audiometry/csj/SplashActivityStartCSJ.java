@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renvonix.sdk.SharedPreferencesHelper;
 import com.renvonix.sdk.ShowUserDialog;
-import com.renvonix.sdk.advip.wxpay.ClearAdActivity;
+import com.renvonix.sdk.advip.wxpay.VipAdActivity;
 import com.renvonix.sdk.csj.CSJAdManagerHolder;
 import com.renvonix.sdk.lc.AdConfig;
 import com.renvonix.sdk.lc.AdConfigInterface;
@@ -61,7 +61,7 @@ public class SplashActivityStartCSJ extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // 跳去付费去广告
-                startActivity(new Intent(SplashActivityStartCSJ.this, ClearAdActivity.class));
+                startActivity(new Intent(SplashActivityStartCSJ.this, VipAdActivity.class));
             }
         });// 穿山甲开屏 END ******************************
 

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.renvonix.sdk.gdt.GDTAdManagerHolder;
-import com.renvonix.sdk.gdt.GDTInitCallback;
 import com.renvonix.sdk.lc.AdConfig;
 import com.renvonix.sdk.lc.AdConfigInterface;
 import com.renvonix.sdk.view.RoundCornerProgressDialog;
@@ -28,6 +27,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
 import java.util.List;
@@ -195,9 +195,9 @@ public class SplashActivityNative extends AppCompatActivity {
     }
 
     private void loadSplashAd() {
-        GDTAdManagerHolder.init(getApplicationContext(), new GDTInitCallback() {
+        GDTAdManagerHolder.init(getApplicationContext(), new GDTAdSdk.OnStartListener() {
             @Override
-            public void success() {
+            public void onStartSuccess() {
                 isPreloadVideo = true;
                 NativeExpressAD mADManager = new NativeExpressAD(SplashActivityNative.this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "YOUR_GDT_PLACEMENT_ID", mAdListener);
                 VideoOption.Builder builder = new VideoOption.Builder();
@@ -215,7 +215,7 @@ public class SplashActivityNative extends AppCompatActivity {
             }
 
             @Override
-            public void fail(int errorCode, String errorMsg) {
+            public void onStartFailed(Exception e) {
                 //不自动跳转
             }
         });

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renvonix.sdk.SharedPreferencesHelper;
 import com.renvonix.sdk.ShowUserDialog;
-import com.renvonix.sdk.advip.wxpay.ClearAdActivity;
+import com.renvonix.sdk.advip.wxpay.VipAdActivity;
 import com.renvonix.sdk.gdt.GDTAdManagerHolder;
 import com.renvonix.sdk.lc.AdConfig;
 import com.renvonix.sdk.lc.AdConfigInterface;
@@ -64,7 +64,7 @@ public class SplashActivityStart extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // 跳去付费去广告
-                startActivity(new Intent(SplashActivityStart.this, ClearAdActivity.class));
+                startActivity(new Intent(SplashActivityStart.this, VipAdActivity.class));
             }
         });// 开屏 END ******************************
 
