@@ -1,0 +1,30 @@
+// Stand-in for the GDT (Tencent) ad SDK: no network, no real ad.
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class GDTAdSdk {
+    /** Test hook: when true, every ad load reports no fill. */
+    public static boolean noFill;
+    private static String appId;
+
+    public interface OnStartListener {
+        void onStartSuccess();
+
+        void onStartFailed(Exception e);
+    }
+
+    public static void initWithoutStart(Context context, String id) {
+        appId = id;
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
+
+    public static void start(OnStartListener l) {
+        new Handler(Looper.getMainLooper()).post(l::onStartSuccess);
+    }
+}
