@@ -69,6 +69,17 @@ public abstract class ScreenHelper {
         idle();
     }
 
+    /** The content of the showing dialog in which a stand-in shows a full-screen ad (a plain placeholder view), or null. */
+    protected static ViewGroup adDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            ViewGroup content = dialog.findViewById(android.R.id.content);
+            if (dialog.isShowing() && content.getChildAt(0).getClass() == View.class) {
+                return content;
+            }
+        }
+        return null;
+    }
+
     /** The placeholder ad that a stand-in put into a container or a dialog: a tap closes it. */
     protected static void tapAd(ViewGroup container) {
         container.getChildAt(0).performClick();

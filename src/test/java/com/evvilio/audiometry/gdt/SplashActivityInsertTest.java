@@ -1,7 +1,7 @@
 package com.evvilio.audiometry.gdt;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -25,10 +25,8 @@ public class SplashActivityInsertTest extends ScreenHelper {
         click(agreement, BUTTON_POSITIVE);
         assertTrue(prefs().getBoolean("isAggrer", false));
 
-        Dialog ad = dialog();
-        assertNotSame(agreement, ad);
-        assertTrue(ad.isShowing());
-        tapAd(ad.findViewById(android.R.id.content));
+        assertFalse(agreement.isShowing());
+        tapAd(adDialog());
         assertStarted(SplashActivity.class, activity);
         assertTrue(activity.isFinishing());
     }
