@@ -78,13 +78,6 @@ public class VipAdActivityTest extends ScreenHelper {
         return orders;
     }
 
-    private static void tip(VipAdActivity activity, int tier) {
-        activity.findViewById(tier).performClick();
-        activity.findViewById(R.id.tv_openvip).performClick();
-        idle();
-        click(dialog(), BUTTON_POSITIVE);
-    }
-
     @Test
     public void tiersShowTheirAmountsAndTheSelectedOneSetsThePayButton() {
         VipAdActivity activity = start(VipAdActivity.class);
@@ -162,7 +155,10 @@ public class VipAdActivityTest extends ScreenHelper {
         assertFalse(AdConfig.isUserVip);
 
         WeChatPayUtil.payForTest(true);
-        tip(activity, R.id.select_vip2_rllayout);
+        activity.findViewById(R.id.select_vip2_rllayout).performClick();
+        activity.findViewById(R.id.tv_openvip).performClick();
+        idle();
+        click(dialog(), BUTTON_POSITIVE);
         assertEquals("微信支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ordersInBmob("u-tip").size());
         assertEquals("赞赏1次，共5.00元！", text(activity, R.id.tv_total));
