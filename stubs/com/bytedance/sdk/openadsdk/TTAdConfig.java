@@ -11,8 +11,6 @@ public class TTAdConfig {
         networkTypes = b.networkTypes;
     }
 
-    public String getAppId() { return appId; }
-    public String getAppName() { return appName; }
     public int[] getDirectDownloadNetworkType() { return networkTypes.clone(); }
 
     public static class Builder {

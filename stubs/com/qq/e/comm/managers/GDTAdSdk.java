@@ -20,10 +20,6 @@ public class GDTAdSdk {
         appId = id;
     }
 
-    public static String getAppId() {
-        return appId;
-    }
-
     public static void start(OnStartListener l) {
         new Handler(Looper.getMainLooper()).post(l::onStartSuccess);
     }

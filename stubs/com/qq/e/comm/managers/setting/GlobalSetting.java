@@ -11,15 +11,7 @@ public class GlobalSetting {
         privacy = m;
     }
 
-    public static Map<String, Boolean> getAgreeReadPrivacyInfo() {
-        return privacy;
-    }
-
     public static void setExtraUserData(Map<String, String> m) {
         extra = m;
-    }
-
-    public static Map<String, String> getExtraUserData() {
-        return extra;
     }
 }
