@@ -21,6 +21,7 @@ import com.renvonix.sdk.lc.AdConfig;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ public abstract class ScreenHelper {
     @Before
     public void resetStandIns() {
         GDTAdSdk.noFill = false;
+        GDTAdSdk.startFails = false;
         TTAdSdk.noFill = false;
         AdConfig.isUserVip = false;
         AdConfig.isVIVO = false;
@@ -41,6 +43,25 @@ public abstract class ScreenHelper {
         T activity = Robolectric.buildActivity(type).setup().get();
         idle();
         return activity;
+    }
+
+    /** Starts a screen, leaves it and comes back, as when a link in it opens another screen. */
+    protected static <T extends Activity> T leaveAndReturn(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        idle();
+        controller.pause().stop().restart().start().resume();
+        idle();
+        return controller.get();
+    }
+
+    protected static int showingDialogs() {
+        int showing = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                showing++;
+            }
+        }
+        return showing;
     }
 
     protected static void idle() {

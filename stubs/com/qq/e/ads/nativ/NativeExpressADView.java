@@ -41,6 +41,11 @@ public class NativeExpressADView extends FrameLayout {
         media = m;
     }
 
+    public void destroy() {
+        h.removeCallbacksAndMessages(null);
+        setOnClickListener(null);
+    }
+
     public void preloadVideo() {
         NativeExpressMediaListener m = media;
         if (patternType == 2 && m != null) {

@@ -8,6 +8,8 @@ import android.os.Looper;
 public class GDTAdSdk {
     /** Test hook: when true, every ad load reports no fill. */
     public static boolean noFill;
+    /** Test hook: when true, start() reports failure. */
+    public static boolean startFails;
     private static String appId;
 
     public interface OnStartListener {
@@ -21,6 +23,9 @@ public class GDTAdSdk {
     }
 
     public static void start(OnStartListener l) {
-        new Handler(Looper.getMainLooper()).post(l::onStartSuccess);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (startFails) l.onStartFailed(new IllegalStateException("GDT SDK did not start"));
+            else l.onStartSuccess();
+        });
     }
 }

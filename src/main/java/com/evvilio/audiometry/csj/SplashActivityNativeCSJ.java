@@ -260,9 +260,9 @@ public class SplashActivityNativeCSJ extends AppCompatActivity {
      */
     private void goToMainActivity() {
         mForceGoMain = true;
-        mHandler.removeMessages(1);
+        mHandler.removeCallbacksAndMessages(null);
         mProgressDialog.updatePercent(100);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(SplashActivityNativeCSJ.this, SplashActivity.class);
                 startActivity(intent);

@@ -46,6 +46,7 @@ public class SplashActivityStartCSJ extends AppCompatActivity {
     private FrameLayout no_ad_buy_vip;
 
     private boolean mForceGoMain;
+    private MessageDialog agrDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class SplashActivityStartCSJ extends AppCompatActivity {
             DialogSettings.theme = DialogSettings.THEME.LIGHT;
             DialogSettings.tipTheme = DialogSettings.THEME.DARK;
 
-            MessageDialog
+            if (agrDialog == null) agrDialog = MessageDialog
                     .show(SplashActivityStartCSJ.this, "温馨提示", "", "同意")
                     .setCustomView(R.layout.layout_custom_agrdialog, new MessageDialog.OnBindView() {
                         @Override

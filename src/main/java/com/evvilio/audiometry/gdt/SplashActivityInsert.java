@@ -32,6 +32,7 @@ public class SplashActivityInsert extends AppCompatActivity {
     //插屏AD
     private UnifiedInterstitialAD iad;
     private boolean mForceGoMain;
+    private MessageDialog agrDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class SplashActivityInsert extends AppCompatActivity {
             DialogSettings.theme = DialogSettings.THEME.LIGHT;
             DialogSettings.tipTheme = DialogSettings.THEME.DARK;
 
-            MessageDialog.show(this, "温馨提示", "", "同意")
+            if (agrDialog == null) agrDialog = MessageDialog.show(this, "温馨提示", "", "同意")
                     .setCustomView(R.layout.layout_custom_agrdialog, new MessageDialog.OnBindView() {
                         @Override
                         public void onBind(MessageDialog dialog, View v) {

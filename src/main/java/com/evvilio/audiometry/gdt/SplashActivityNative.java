@@ -216,16 +216,17 @@ public class SplashActivityNative extends AppCompatActivity {
 
             @Override
             public void onStartFailed(Exception e) {
-                //不自动跳转
+                // 跳到下一个页面
+                goToMainActivity();
             }
         });
     }
 
     private void goToMainActivity() {
         mForceGoMain = true;
-        mHandler.removeMessages(1);
+        mHandler.removeCallbacksAndMessages(null);
         mProgressDialog.updatePercent(100);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivityNative.this, SplashActivity.class);

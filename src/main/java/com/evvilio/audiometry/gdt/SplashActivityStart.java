@@ -48,6 +48,7 @@ public class SplashActivityStart extends AppCompatActivity {
     private FrameLayout no_ad_buy_vip;
 
     private boolean mForceGoMain;
+    private MessageDialog agrDialog;
 
 
     @Override
@@ -107,7 +108,7 @@ public class SplashActivityStart extends AppCompatActivity {
             DialogSettings.theme = DialogSettings.THEME.LIGHT;
             DialogSettings.tipTheme = DialogSettings.THEME.DARK;
 
-            MessageDialog
+            if (agrDialog == null) agrDialog = MessageDialog
                     .show(SplashActivityStart.this, "温馨提示", "", "同意")
                     .setCustomView(R.layout.layout_custom_agrdialog, new MessageDialog.OnBindView() {
                         @Override

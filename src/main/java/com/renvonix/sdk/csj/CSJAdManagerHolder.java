@@ -399,7 +399,7 @@ public class CSJAdManagerHolder {
 
             @Override
             public void fail(int code, String msg) {
-
+                TipDialog.show(appCompatActivity, "加载错误,稍后再试"+code, TipDialog.TYPE.ERROR);
             }
         });
 

@@ -123,6 +123,9 @@ public class GDTAdManagerHolder {
                         }
                         //如果容器中已经有了View，就先清空container
                         if (express_container.getChildCount() > 0) {
+                            if (express_container.getChildAt(0) instanceof NativeExpressADView) {
+                                ((NativeExpressADView) express_container.getChildAt(0)).destroy();
+                            }
                             express_container.removeAllViews();
                         }
                         //因为NativeExpressADView的布局参数已经通过setAdSize(ADSize adSize)
@@ -444,7 +447,7 @@ public class GDTAdManagerHolder {
 
             @Override
             public void onStartFailed(Exception e) {
-
+                TipDialog.show(appCompatActivity, "请稍后再试...", TipDialog.TYPE.ERROR);
             }
         });
     }

@@ -38,6 +38,12 @@ public class SplashActivityStartCSJTest extends ScreenHelper {
     }
 
     @Test
+    public void returningBeforeAgreeingKeepsOneAgreementDialog() {
+        leaveAndReturn(SplashActivityStartCSJ.class);
+        assertEquals(1, showingDialogs());
+    }
+
+    @Test
     public void noFillGoesToWelcome() {
         TTAdSdk.noFill = true;
         agreed();

@@ -1,6 +1,7 @@
 package com.evvilio.audiometry.gdt;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +30,12 @@ public class SplashActivityInsertTest extends ScreenHelper {
         tapAd(adDialog());
         assertStarted(SplashActivity.class, activity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void returningBeforeAgreeingKeepsOneAgreementDialog() {
+        leaveAndReturn(SplashActivityInsert.class);
+        assertEquals(1, showingDialogs());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.evvilio.audiometry.R;
 import com.evvilio.audiometry.ScreenHelper;
 import com.evvilio.audiometry.ui.welcome.SplashActivity;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.renvonix.sdk.gdt.GDTAdManagerHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,15 @@ public class SplashActivityNativeTest extends ScreenHelper {
     public void skipGoesToWelcome() {
         SplashActivityNative activity = start(SplashActivityNative.class);
         activity.findViewById(R.id.mBtnSkip).performClick();
+        idleFor(1);
+        assertStarted(SplashActivity.class, activity);
+    }
+
+    @Test
+    public void sdkStartFailureGoesToWelcome() {
+        GDTAdManagerHolder.GDTAdSDKIsInit = false;
+        GDTAdSdk.startFails = true;
+        SplashActivityNative activity = start(SplashActivityNative.class);
         idleFor(1);
         assertStarted(SplashActivity.class, activity);
     }

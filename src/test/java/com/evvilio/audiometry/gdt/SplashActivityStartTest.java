@@ -50,6 +50,15 @@ public class SplashActivityStartTest extends ScreenHelper {
     }
 
     @Test
+    public void returningBeforeAgreeingKeepsOneAgreementDialog() {
+        SplashActivityStart activity = leaveAndReturn(SplashActivityStart.class);
+        assertEquals(1, showingDialogs());
+        click(dialog(), BUTTON_POSITIVE);
+        tapAd(activity.findViewById(R.id.splash_container));
+        assertStarted(SplashActivity.class, activity);
+    }
+
+    @Test
     public void agreementLinksShowTheAgreementAndThePrivacyPolicy() {
         SplashActivityStart activity = start(SplashActivityStart.class);
         TextView mTvMsg = dialog().findViewById(R.id.mTvMsg);

@@ -164,6 +164,12 @@ public class VipAdActivity extends AppCompatActivity  implements View.OnClickLis
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         String userinfo = sharedPreferences.getString(WXConstant.LoginUserInfo, "");
