@@ -120,12 +120,10 @@ public class SplashActivityNativeCSJ extends AppCompatActivity {
                 getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
 
                 float dpWidth = UIUtils.getScreenWidthDp(SplashActivityNativeCSJ.this);
-                UIUtils.getScreenWidthInPx(SplashActivityNativeCSJ.this);
                 int px = UIUtils.getScreenHeight(SplashActivityNativeCSJ.this);
                 float dip = UIUtils.px2dip(SplashActivityNativeCSJ.this, px);
                 //广告高度为屏幕高度减去底部布局高度
                 float adHeight = dip - UIUtils.px2dip(SplashActivityNativeCSJ.this, mLL.getHeight());
-                mLL.getHeight();
                 Log.e("xxxxxxxxx","xxxxx"+"宽"+dpWidth+"高"+adHeight);
 
                 AdSlot adSlot = new AdSlot.Builder()

@@ -53,10 +53,10 @@ public class SplashActivityStartCSJ extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_start);
         // 穿山甲开屏 START ******************************
-        mRL = (RelativeLayout) findViewById(R.id.mRL);
+        mRL = findViewById(R.id.mRL);
         mSplashContainer = findViewById(R.id.splash_container);
         mSplashContainer.removeAllViews();
-        no_ad_buy_vip = (FrameLayout) findViewById(R.id.no_ad_buy_vip);
+        no_ad_buy_vip = findViewById(R.id.no_ad_buy_vip);
         no_ad_buy_vip.setVisibility(View.GONE);
         no_ad_buy_vip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class SplashActivityStartCSJ extends AppCompatActivity {
             }
         });// 穿山甲开屏 END ******************************
 
-        boolean showgo = (boolean) SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
+        boolean showgo = SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
         if (showgo) {
 
             if (AdConfig.isConfig) {
@@ -95,7 +95,7 @@ public class SplashActivityStartCSJ extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        boolean showgo = (boolean) SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
+        boolean showgo = SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
         if (!showgo) {
 
             // 加载“用户协议与隐私条款”弹窗
@@ -109,7 +109,7 @@ public class SplashActivityStartCSJ extends AppCompatActivity {
                     .setCustomView(R.layout.layout_custom_agrdialog, new MessageDialog.OnBindView() {
                         @Override
                         public void onBind(MessageDialog dialog, View v) {
-                            final TextView mTvMsg = (TextView) v.findViewById(R.id.mTvMsg);
+                            final TextView mTvMsg = v.findViewById(R.id.mTvMsg);
                             mTvMsg.setMovementMethod(LinkMovementMethod.getInstance());
                             mTvMsg.setText(ShowUserDialog.getClickableSpan(SplashActivityStartCSJ.this));
                         }
@@ -201,9 +201,7 @@ public class SplashActivityStartCSJ extends AppCompatActivity {
                     float expressViewHeight = screenHeight_dip_real - splashAdcontainerHeight_dip_real;
 
                     //创建开屏广告请求参数AdSlot
-                    int screenHeight_px_real = screenHeight;
-                    int splashAdcontainerHeight_px_real = mRL.getHeight();
-                    int ImgHeight = screenHeight_px_real - splashAdcontainerHeight_px_real;
+                    int ImgHeight = screenHeight - mRL.getHeight();
 
                     AdSlot adSlot = new AdSlot.Builder()
                             .setCodeId("YOUR_CSJ_SPLASH_CODE_ID")

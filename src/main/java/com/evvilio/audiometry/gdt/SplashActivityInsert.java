@@ -42,7 +42,7 @@ public class SplashActivityInsert extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_start);
-        if ((boolean) SharedPreferencesHelper.get(SplashActivityInsert.this, "isAggrer", false)) {
+        if (SharedPreferencesHelper.get(SplashActivityInsert.this, "isAggrer", false)) {
             if (AdConfig.isConfig) {
                 AdConfig.getConfig(SplashActivityInsert.this, new AdConfigInterface() {
                     @Override
@@ -68,7 +68,7 @@ public class SplashActivityInsert extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         //未同意条款时弹出提示，否则判断是否该跳转到主页面
-        if (!(boolean) SharedPreferencesHelper.get(SplashActivityInsert.this, "isAggrer", false)) {
+        if (!SharedPreferencesHelper.get(SplashActivityInsert.this, "isAggrer", false)) {
             DialogSettings.init();
             DialogSettings.style = DialogSettings.STYLE.STYLE_IOS;
             DialogSettings.theme = DialogSettings.THEME.LIGHT;
@@ -198,8 +198,7 @@ public class SplashActivityInsert extends AppCompatActivity {
             }
         });
         VideoOption.Builder videoOptionBuilder = new VideoOption.Builder();
-        VideoOption videoOption = videoOptionBuilder.build();
-        videoOption = videoOptionBuilder
+        VideoOption videoOption = videoOptionBuilder
                 .setAutoPlayMuted(true)//设置自动播放时是否静音
                 .setAutoPlayPolicy(1)//设置视频自动播放策略
                 .setDetailPageMuted(false)//设置视频详情页面播放时的是否静音的属性

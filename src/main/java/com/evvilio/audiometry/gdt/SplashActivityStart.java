@@ -59,7 +59,7 @@ public class SplashActivityStart extends AppCompatActivity {
         // 开屏 START ******************************
         mSplashContainer = findViewById(R.id.splash_container);
         mSplashContainer.removeAllViews();
-        no_ad_buy_vip = (FrameLayout) findViewById(R.id.no_ad_buy_vip);
+        no_ad_buy_vip = findViewById(R.id.no_ad_buy_vip);
         no_ad_buy_vip.setVisibility(View.GONE);
         no_ad_buy_vip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class SplashActivityStart extends AppCompatActivity {
             }
         });// 开屏 END ******************************
 
-        boolean showgo = (boolean) SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
+        boolean showgo = SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
         if (showgo) {
 
             if (AdConfig.isConfig) {
@@ -99,7 +99,7 @@ public class SplashActivityStart extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        boolean showgo = (boolean) SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
+        boolean showgo = SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
         if (!showgo) {
 
             // 加载“用户协议与隐私条款”弹窗
@@ -113,7 +113,7 @@ public class SplashActivityStart extends AppCompatActivity {
                     .setCustomView(R.layout.layout_custom_agrdialog, new MessageDialog.OnBindView() {
                         @Override
                         public void onBind(MessageDialog dialog, View v) {
-                            final TextView mTvMsg = (TextView) v.findViewById(R.id.mTvMsg);
+                            final TextView mTvMsg = v.findViewById(R.id.mTvMsg);
                             mTvMsg.setMovementMethod(LinkMovementMethod.getInstance());
                             mTvMsg.setText(ShowUserDialog.getClickableSpan(SplashActivityStart.this));
                         }

@@ -379,7 +379,7 @@ public class VipAdActivity extends AppCompatActivity  implements View.OnClickLis
 
                         }
                     })
-                    .setTitle((tv_openvip.getText()))
+                    .setTitle(tv_openvip.getText())
                     .setMessage(" ")
                     .setMessageTextInfo(new TextInfo().setFontSize(1))
                     .setCancelable(false)
