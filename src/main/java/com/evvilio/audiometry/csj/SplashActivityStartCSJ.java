@@ -255,7 +255,7 @@ public class SplashActivityStartCSJ extends AppCompatActivity {
                         public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                             goToMainActivity();
                         }
-                    }, 5000);
+                    }, CSJAdManagerHolder.AD_TIME_OUT);
                 }
 
                 @Override

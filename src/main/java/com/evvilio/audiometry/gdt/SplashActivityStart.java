@@ -77,7 +77,7 @@ public class SplashActivityStart extends AppCompatActivity {
                     @Override
                     public void isAdConfig(boolean isAdEnabled) {
                         if (isAdEnabled) {
-                            loadSplashAd(SplashActivityStart.this, mSplashContainer, "YOUR_GDT_SPLASH_POS_ID", 5000);
+                            loadSplashAd(SplashActivityStart.this, mSplashContainer, "YOUR_GDT_SPLASH_POS_ID", GDTAdManagerHolder.AD_TIME_OUT);
                         } else {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -89,7 +89,7 @@ public class SplashActivityStart extends AppCompatActivity {
                     }
                 });
             } else {
-                loadSplashAd(SplashActivityStart.this, mSplashContainer, "YOUR_GDT_SPLASH_POS_ID", 5000);
+                loadSplashAd(SplashActivityStart.this, mSplashContainer, "YOUR_GDT_SPLASH_POS_ID", GDTAdManagerHolder.AD_TIME_OUT);
             }
 
         }
@@ -131,7 +131,7 @@ public class SplashActivityStart extends AppCompatActivity {
                                     @Override
                                     public void isAdConfig(boolean isAdEnabled) {
                                         if (isAdEnabled) {
-                                            loadSplashAd(SplashActivityStart.this, mSplashContainer, "YOUR_GDT_SPLASH_POS_ID", 5000);
+                                            loadSplashAd(SplashActivityStart.this, mSplashContainer, "YOUR_GDT_SPLASH_POS_ID", GDTAdManagerHolder.AD_TIME_OUT);
                                         } else {
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
@@ -143,7 +143,7 @@ public class SplashActivityStart extends AppCompatActivity {
                                     }
                                 });
                             } else {
-                                loadSplashAd(SplashActivityStart.this, mSplashContainer, "YOUR_GDT_SPLASH_POS_ID", 5000);
+                                loadSplashAd(SplashActivityStart.this, mSplashContainer, "YOUR_GDT_SPLASH_POS_ID", GDTAdManagerHolder.AD_TIME_OUT);
                             }
 
                             return false;
