@@ -150,12 +150,12 @@ public class VipAdActivity extends AppCompatActivity  implements View.OnClickLis
 
         tv_total = findViewById(R.id.tv_total);
 
-        vip_tv_m.setText(decimalFormat.format(WXConstant.WXPAY_TOTAL_FREE[0]/100f)+"元");
-        vip_tv_j.setText(decimalFormat.format(WXConstant.WXPAY_TOTAL_FREE[1]/100f)+"元");
-        vip_tv_y.setText(decimalFormat.format(WXConstant.WXPAY_TOTAL_FREE[2]/100f)+"元");
-        vip_tv_z.setText(decimalFormat.format(WXConstant.WXPAY_TOTAL_FREE[3]/100f)+"元");
-        vip_tv_z4.setText(decimalFormat.format(WXConstant.WXPAY_TOTAL_FREE[4]/100f)+"元");
-        vip_tv_z5.setText(decimalFormat.format(WXConstant.WXPAY_TOTAL_FREE[5]/100f)+"元");
+        vip_tv_m.setText(decimalFormat.format(WXConstant.WXPAY_TOTAL_FEE[0]/100f)+"元");
+        vip_tv_j.setText(decimalFormat.format(WXConstant.WXPAY_TOTAL_FEE[1]/100f)+"元");
+        vip_tv_y.setText(decimalFormat.format(WXConstant.WXPAY_TOTAL_FEE[2]/100f)+"元");
+        vip_tv_z.setText(decimalFormat.format(WXConstant.WXPAY_TOTAL_FEE[3]/100f)+"元");
+        vip_tv_z4.setText(decimalFormat.format(WXConstant.WXPAY_TOTAL_FEE[4]/100f)+"元");
+        vip_tv_z5.setText(decimalFormat.format(WXConstant.WXPAY_TOTAL_FEE[5]/100f)+"元");
 
         sharedPreferences =  getSharedPreferences(getPackageName(), MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -449,8 +449,8 @@ public class VipAdActivity extends AppCompatActivity  implements View.OnClickLis
             select_vip3_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip4_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip5_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
-            price =  WXConstant.WXPAY_TOTAL_FREE[0];
-            tv_openvip.setText("赏"+decimalFormat.format(WXConstant.WXPAY_TOTAL_FREE[0]/100f)+"元，立即支付");
+            price =  WXConstant.WXPAY_TOTAL_FEE[0];
+            tv_openvip.setText("赏"+decimalFormat.format(WXConstant.WXPAY_TOTAL_FEE[0]/100f)+"元，立即支付");
         }else if(v.getId()==R.id.select_vip1_rllayout){
             select_vip0_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip1_rllayout.setBackground(getDrawable(R.drawable.select_vip));
@@ -458,8 +458,8 @@ public class VipAdActivity extends AppCompatActivity  implements View.OnClickLis
             select_vip3_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip4_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip5_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
-            price =  WXConstant.WXPAY_TOTAL_FREE[1];
-            tv_openvip.setText("赏"+decimalFormat.format(WXConstant.WXPAY_TOTAL_FREE[1]/100f)+"元，立即支付");
+            price =  WXConstant.WXPAY_TOTAL_FEE[1];
+            tv_openvip.setText("赏"+decimalFormat.format(WXConstant.WXPAY_TOTAL_FEE[1]/100f)+"元，立即支付");
         }else if(v.getId()==R.id.select_vip2_rllayout){
             select_vip0_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip1_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
@@ -467,8 +467,8 @@ public class VipAdActivity extends AppCompatActivity  implements View.OnClickLis
             select_vip3_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip4_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip5_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
-            price =  WXConstant.WXPAY_TOTAL_FREE[2];
-            tv_openvip.setText("赏"+decimalFormat.format(WXConstant.WXPAY_TOTAL_FREE[2]/100f)+"元，立即支付");
+            price =  WXConstant.WXPAY_TOTAL_FEE[2];
+            tv_openvip.setText("赏"+decimalFormat.format(WXConstant.WXPAY_TOTAL_FEE[2]/100f)+"元，立即支付");
         }else if(v.getId()==R.id.select_vip3_rllayout){
             select_vip0_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip1_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
@@ -476,8 +476,8 @@ public class VipAdActivity extends AppCompatActivity  implements View.OnClickLis
             select_vip3_rllayout.setBackground(getDrawable(R.drawable.select_vip));
             select_vip4_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip5_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
-            price =  WXConstant.WXPAY_TOTAL_FREE[3];
-            tv_openvip.setText("赏"+decimalFormat.format(WXConstant.WXPAY_TOTAL_FREE[3]/100f)+"元，立即支付");
+            price =  WXConstant.WXPAY_TOTAL_FEE[3];
+            tv_openvip.setText("赏"+decimalFormat.format(WXConstant.WXPAY_TOTAL_FEE[3]/100f)+"元，立即支付");
         }else if(v.getId()==R.id.select_vip4_rllayout){
             select_vip0_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip1_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
@@ -485,8 +485,8 @@ public class VipAdActivity extends AppCompatActivity  implements View.OnClickLis
             select_vip3_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip4_rllayout.setBackground(getDrawable(R.drawable.select_vip));
             select_vip5_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
-            price =  WXConstant.WXPAY_TOTAL_FREE[4];
-            tv_openvip.setText("赏"+decimalFormat.format(WXConstant.WXPAY_TOTAL_FREE[4]/100f)+"元，立即支付");
+            price =  WXConstant.WXPAY_TOTAL_FEE[4];
+            tv_openvip.setText("赏"+decimalFormat.format(WXConstant.WXPAY_TOTAL_FEE[4]/100f)+"元，立即支付");
         }else if(v.getId()==R.id.select_vip5_rllayout){
             select_vip0_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip1_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
@@ -494,8 +494,8 @@ public class VipAdActivity extends AppCompatActivity  implements View.OnClickLis
             select_vip3_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip4_rllayout.setBackground(getDrawable(R.drawable.select_vip_unselected));
             select_vip5_rllayout.setBackground(getDrawable(R.drawable.select_vip));
-            price =  WXConstant.WXPAY_TOTAL_FREE[5];
-            tv_openvip.setText("赏"+decimalFormat.format(WXConstant.WXPAY_TOTAL_FREE[5]/100f)+"元，立即支付");
+            price =  WXConstant.WXPAY_TOTAL_FEE[5];
+            tv_openvip.setText("赏"+decimalFormat.format(WXConstant.WXPAY_TOTAL_FEE[5]/100f)+"元，立即支付");
         }
     }
 

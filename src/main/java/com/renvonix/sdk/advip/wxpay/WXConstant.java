@@ -9,5 +9,5 @@ public class WXConstant {
     public static final String LoginUserInfo = "LoginUserInfo";
 
     // 赞赏金额（单位：分）
-    public static final int[] WXPAY_TOTAL_FREE = {100, 200, 500, 1000, 2000, 5000};
+    public static final int[] WXPAY_TOTAL_FEE = {100, 200, 500, 1000, 2000, 5000};
 }

@@ -83,7 +83,7 @@ public class VipAdActivityTest extends ScreenHelper {
         VipAdActivity activity = start(VipAdActivity.class);
         int[] amounts = {R.id.vip_tv_m, R.id.vip_tv_j, R.id.vip_tv_y, R.id.vip_tv_z, R.id.vip_tv_z4, R.id.vip_tv_z5};
         for (int i = 0; i < 6; i++) {
-            assertEquals(String.format("%.2f元", WXConstant.WXPAY_TOTAL_FREE[i] / 100f), text(activity, amounts[i]));
+            assertEquals(String.format("%.2f元", WXConstant.WXPAY_TOTAL_FEE[i] / 100f), text(activity, amounts[i]));
         }
         assertEquals("赏1.00元，立即支付", text(activity, R.id.tv_openvip));
 

@@ -1,5 +1,5 @@
 package com.renvonix.sdk.advip.wxpay.interfaces;
 
 public interface WXUserVipListener {
-    void isVipListener(boolean isVip, int leftDays,int advState);
+    void isVipListener(boolean isVip, int count,int total_fee);
 }
