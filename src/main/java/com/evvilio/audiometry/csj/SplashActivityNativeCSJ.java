@@ -77,8 +77,8 @@ public class SplashActivityNativeCSJ extends AppCompatActivity {
         if (AdConfig.isConfig){
             AdConfig.getConfig(SplashActivityNativeCSJ.this, new AdConfigInterface() {
                 @Override
-                public void isAdConfig(boolean isConfig) {
-                    if (isConfig){
+                public void isAdConfig(boolean isAdEnabled) {
+                    if (isAdEnabled){
                         loadSplashAd();
                     }else {
                         goToMainActivity();

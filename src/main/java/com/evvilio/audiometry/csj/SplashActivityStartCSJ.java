@@ -66,8 +66,8 @@ public class SplashActivityStartCSJ extends AppCompatActivity {
             }
         });// 穿山甲开屏 END ******************************
 
-        boolean showgo = SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
-        if (showgo) {
+        boolean agreed = SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
+        if (agreed) {
 
             if (AdConfig.isConfig) {
                 AdConfig.getConfig(SplashActivityStartCSJ.this, true, new AdConfigInterface() {
@@ -95,8 +95,8 @@ public class SplashActivityStartCSJ extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        boolean showgo = SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
-        if (!showgo) {
+        boolean agreed = SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
+        if (!agreed) {
 
             // 加载“用户协议与隐私条款”弹窗
             DialogSettings.init();
@@ -201,12 +201,12 @@ public class SplashActivityStartCSJ extends AppCompatActivity {
                     float expressViewHeight = screenHeight_dip_real - splashAdcontainerHeight_dip_real;
 
                     //创建开屏广告请求参数AdSlot
-                    int ImgHeight = screenHeight - mRL.getHeight();
+                    int imgHeight = screenHeight - mRL.getHeight();
 
                     AdSlot adSlot = new AdSlot.Builder()
                             .setCodeId("YOUR_CSJ_SPLASH_CODE_ID")
                             .setExpressViewAcceptedSize(screenWidth, expressViewHeight)
-                            .setImageAcceptedSize(screenWidthPx, ImgHeight)
+                            .setImageAcceptedSize(screenWidthPx, imgHeight)
                             .setAdLoadType(TTAdLoadType.LOAD)
                             .build();
 

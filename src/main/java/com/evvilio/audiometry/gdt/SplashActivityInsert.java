@@ -46,8 +46,8 @@ public class SplashActivityInsert extends AppCompatActivity {
             if (AdConfig.isConfig) {
                 AdConfig.getConfig(SplashActivityInsert.this, new AdConfigInterface() {
                     @Override
-                    public void isAdConfig(boolean isConfig) {
-                        if (isConfig) {
+                    public void isAdConfig(boolean isAdEnabled) {
+                        if (isAdEnabled) {
                             loadSplashAd();
                         } else {
                             new Handler().postDelayed(new Runnable() {
@@ -93,8 +93,8 @@ public class SplashActivityInsert extends AppCompatActivity {
                             if (AdConfig.isConfig) {
                                 AdConfig.getConfig(SplashActivityInsert.this, new AdConfigInterface() {
                                     @Override
-                                    public void isAdConfig(boolean isConfig) {
-                                        if (isConfig) {
+                                    public void isAdConfig(boolean isAdEnabled) {
+                                        if (isAdEnabled) {
                                             loadSplashAd();
                                         } else {
                                             new Handler().postDelayed(new Runnable() {

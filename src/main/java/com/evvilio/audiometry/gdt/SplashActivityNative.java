@@ -166,8 +166,8 @@ public class SplashActivityNative extends AppCompatActivity {
         if (AdConfig.isConfig) {
             AdConfig.getConfig(this, new AdConfigInterface() {
                 @Override
-                public void isAdConfig(boolean isAd) {
-                    if (isAd) {
+                public void isAdConfig(boolean isAdEnabled) {
+                    if (isAdEnabled) {
                         loadSplashAd();
                     } else {
                         goToMainActivity();

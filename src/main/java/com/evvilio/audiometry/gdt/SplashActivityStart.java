@@ -69,8 +69,8 @@ public class SplashActivityStart extends AppCompatActivity {
             }
         });// 开屏 END ******************************
 
-        boolean showgo = SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
-        if (showgo) {
+        boolean agreed = SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
+        if (agreed) {
 
             if (AdConfig.isConfig) {
                 AdConfig.getConfig(SplashActivityStart.this, true, new AdConfigInterface() {
@@ -99,8 +99,8 @@ public class SplashActivityStart extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        boolean showgo = SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
-        if (!showgo) {
+        boolean agreed = SharedPreferencesHelper.get(this, IS_SHOW_USER_AGR, false);
+        if (!agreed) {
 
             // 加载“用户协议与隐私条款”弹窗
             DialogSettings.init();

@@ -30,7 +30,7 @@ import java.util.List;
 public class CSJAdManagerHolder {
 
     private static final String APP_ID = "YOUR_CSJ_APP_ID";  //您应用的appid
-    private static final String FullScreenVideoAd_CodeId1 = "YOUR_FULLSCREEN_VIDEO_CODE_ID";  //全屏视频广告代码位id
+    private static final String FullScreenVideoAd_CodeId = "YOUR_FULLSCREEN_VIDEO_CODE_ID";  //全屏视频广告代码位id
     public static final String SPLASH_mCodeId = "YOUR_SPLASH_CODE_ID";  //开屏广告代码位id
     public static final int AD_TIME_OUT = 5000;
 
@@ -170,7 +170,7 @@ public class CSJAdManagerHolder {
             public void success() {
                 TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(appCompatActivity);
                 AdSlot mAdSlot = new AdSlot.Builder()
-                        .setCodeId(FullScreenVideoAd_CodeId1)
+                        .setCodeId(FullScreenVideoAd_CodeId)
                         .setSupportDeepLink(true)
                         .setOrientation(1)
                         .setAdLoadType(TTAdLoadType.LOAD)

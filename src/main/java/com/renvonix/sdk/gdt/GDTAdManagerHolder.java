@@ -182,15 +182,15 @@ public class GDTAdManagerHolder {
     }
 
 
-    public static void loadInterstitialNativeExpressAD(AppCompatActivity appCompatActivity, AlertDialog alerTipDialog) {
-        if (alerTipDialog == null) {
+    public static void loadInterstitialNativeExpressAD(AppCompatActivity appCompatActivity, AlertDialog alertDialog) {
+        if (alertDialog == null) {
             return;
         }
-        FrameLayout native_container = (FrameLayout) alerTipDialog.getView(R.id.native_container);
+        FrameLayout native_container = (FrameLayout) alertDialog.getView(R.id.native_container);
         if (native_container == null) {
             return;
         }
-        LinearLayout ll_native_close = (LinearLayout) alerTipDialog.getView(R.id.ll_native_close);//插屏关闭按钮
+        LinearLayout ll_native_close = (LinearLayout) alertDialog.getView(R.id.ll_native_close);//插屏关闭按钮
         if (ll_native_close != null) {
             if ("HUAWEI".contains(appCompatActivity.getString(R.string.channel_name))) {//只有华为渠道可以限制广告
                 ll_native_close.setVisibility(View.VISIBLE);
@@ -226,15 +226,15 @@ public class GDTAdManagerHolder {
 
                     @Override
                     public void onADClosed(NativeExpressADView nativeExpressADView) {
-                        if (alerTipDialog.isShowing()) {
-                            alerTipDialog.dismiss();
+                        if (alertDialog.isShowing()) {
+                            alertDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onNoAD(AdError e) {
-                        if (alerTipDialog.isShowing()) {
-                            alerTipDialog.dismiss();
+                        if (alertDialog.isShowing()) {
+                            alertDialog.dismiss();
                         }
                         Log.e("xxxxxxxAD", "xxxxxxx" +"onNoAD, code = " + e.getErrorCode() + "+" + "msg = " + e.getErrorMsg());
                     }
@@ -260,8 +260,8 @@ public class GDTAdManagerHolder {
                             return;
                         }
 
-                        if (!alerTipDialog.isShowing()) {
-                            alerTipDialog.show();
+                        if (!alertDialog.isShowing()) {
+                            alertDialog.show();
                             FrameLayout closeView = (FrameLayout) LayoutInflater.from(appCompatActivity).inflate(R.layout.iv_close_right, native_container, false);
                             if (closeView != null) {
                                 if(ll_native_close.getVisibility() == View.VISIBLE){//直接使用 原来的关闭
@@ -270,8 +270,8 @@ public class GDTAdManagerHolder {
                                     closeView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (alerTipDialog.isShowing()) {
-                                                alerTipDialog.dismiss();
+                                            if (alertDialog.isShowing()) {
+                                                alertDialog.dismiss();
                                             }
                                         }
                                     });
@@ -285,8 +285,8 @@ public class GDTAdManagerHolder {
 
                     @Override
                     public void onRenderFail(NativeExpressADView nativeExpressADView) {
-                        if (alerTipDialog.isShowing()) {
-                            alerTipDialog.dismiss();
+                        if (alertDialog.isShowing()) {
+                            alertDialog.dismiss();
                         }
                     }
                 }).loadAD(1);
