@@ -15,7 +15,7 @@ public class CSJSplashAd {
     private boolean closed;
 
     CSJSplashAd(Context context) {
-        view = new View(context);
+        view = TTAdSdk.placeholder(context);
         view.setOnClickListener(v -> close(1));
     }
 

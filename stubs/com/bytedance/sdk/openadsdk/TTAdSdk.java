@@ -4,6 +4,8 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
 
 public final class TTAdSdk {
     /** Test hook: when true every load answers with an error instead of an ad. */
@@ -30,6 +32,16 @@ public final class TTAdSdk {
     public static boolean isSdkReady() { return ready; }
     public static TTAdManager getAdManager() { return new TTAdManager(); }
     public static TTAdConfig getConfig() { return config; }
+
+    // the stand-in's ad: a light green block that reads 广告
+    static TextView placeholder(Context context) {
+        TextView v = new TextView(context);
+        v.setText("广告");
+        v.setGravity(Gravity.CENTER);
+        v.setTextColor(0xFF1B5E20);
+        v.setBackgroundColor(0xFFC8E6C9);
+        return v;
+    }
 
     static void post(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
 }

@@ -9,7 +9,7 @@ public class TTFullScreenVideoAd {
     TTFullScreenVideoAd() {}
 
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
-        View v = new View(activity);
+        View v = TTAdSdk.placeholder(activity);
         Dialog d = show(activity, v);
         v.setOnClickListener(x -> d.dismiss());
     }

@@ -13,7 +13,7 @@ public class TTNativeExpressAd {
     private boolean destroyed;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
-        view = new View(context);
+        view = TTAdSdk.placeholder(context);
         width = slot.getExpressViewAcceptedWidth();
         height = slot.getExpressViewAcceptedHeight();
         view.setOnClickListener(v -> TTAdSdk.post(() -> {

@@ -25,7 +25,7 @@ public class TTRewardVideoAd {
     public void setRewardAdInteractionListener(RewardAdInteractionListener l) { listener = l; }
 
     public void showRewardVideoAd(Activity activity) {
-        View v = new View(activity);
+        View v = TTAdSdk.placeholder(activity);
         Dialog d = TTFullScreenVideoAd.show(activity, v);
         TTAdSdk.post(() -> {
             if (listener != null) listener.onAdShow();

@@ -90,11 +90,11 @@ public abstract class ScreenHelper {
         idle();
     }
 
-    /** The content of the showing dialog in which a stand-in shows a full-screen ad (a plain placeholder view), or null. */
+    /** The content of the showing dialog in which a stand-in shows a full-screen ad (a labelled placeholder), or null. */
     protected static ViewGroup adDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             ViewGroup content = dialog.findViewById(android.R.id.content);
-            if (dialog.isShowing() && content.getChildAt(0).getClass() == View.class) {
+            if (dialog.isShowing() && content.getChildAt(0).getClass() == TextView.class) {
                 return content;
             }
         }

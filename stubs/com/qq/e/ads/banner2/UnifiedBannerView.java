@@ -19,6 +19,7 @@ public class UnifiedBannerView extends FrameLayout {
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener l) {
         super(activity);
         this.l = l;
+        addView(GDTAdSdk.placeholder(activity));
         setOnClickListener(x -> {
             if (!ended) {
                 ended = true;

@@ -57,7 +57,7 @@ public class UnifiedInterstitialAD {
             return;
         }
         Dialog d = new Dialog(a);
-        View v = new View(a);
+        View v = GDTAdSdk.placeholder(a);
         v.setOnClickListener(x -> {
             if (!ended) {
                 ended = true;

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.pi.AdData;
 
 public class NativeExpressADView extends FrameLayout {
@@ -20,6 +21,7 @@ public class NativeExpressADView extends FrameLayout {
         this.l = l;
         this.patternType = patternType;
         setLayoutParams(new ViewGroup.LayoutParams(size.getWidth(), size.getHeight()));
+        addView(GDTAdSdk.placeholder(context));
         setOnClickListener(x -> {
             setOnClickListener(null);
             h.post(() -> l.onADClosed(this));

@@ -46,7 +46,7 @@ public class RewardVideoAD {
         }
         shown = true;
         Dialog d = new Dialog(a);
-        View v = new View(a);
+        View v = GDTAdSdk.placeholder(a);
         v.setOnClickListener(x -> {
             v.setOnClickListener(null);
             h.post(() -> {

@@ -42,7 +42,7 @@ public class SplashAD {
             return;
         }
         h.post(() -> {
-            View v = new View(activity);
+            View v = GDTAdSdk.placeholder(activity);
             v.setOnClickListener(x -> end());
             container.addView(v, new ViewGroup.LayoutParams(-1, -1));
             l.onADPresent();
